@@ -12,7 +12,7 @@ import org.eclipse.ui.cheatsheets.OpenCheatSheetAction;
  */
 public class QtCheatSheetLauncherDialog implements IStartup {
 
-	private static final String PACKAGENAME=QtCheatSheetLauncherDialog.class.getPackage().getName();;
+	private static final String PACKAGENAME=QtCheatSheetLauncherDialog.class.getPackage().getName();
 	private static final String QTCHEATSHEETLAUNCHERDIALOGALREADYSHOWN = PACKAGENAME+".qtcheatsheetlauncherdialogalreadyshown"; //$NON-NLS-1$
 	private static final String QTCHEATSHEETID = PACKAGENAME+".cheatsheet"; //$NON-NLS-1$
 	private static final String DIALOGMESSAGE = 
